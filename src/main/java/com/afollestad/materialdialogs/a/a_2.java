@@ -12,8 +12,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.afollestad.materialdialogs.e;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class a_2 {
     public static int a(Context context) {
@@ -63,7 +63,7 @@ public class a_2 {
     }
 
     public static int b(Context context, int color) {
-        return androidx.core.a.a_2.c(context, color);
+        return androidx.core.content.ContextCompat.getColor(context, color);
     }
 
     public static String c(Context context, int attr) {
@@ -76,7 +76,7 @@ public class a_2 {
      * These codes must stay in step with the decoding in the method below: START 0, CENTER 1, END
      * 2.
      */
-    private static int a(e gravity) {
+    private static int a(GravityEnum gravity) {
         switch (gravity) {
             case CENTER:
                 return 1;
@@ -87,15 +87,15 @@ public class a_2 {
         }
     }
 
-    public static e a(Context context, int attr, e fallback) {
+    public static GravityEnum a(Context context, int attr, GravityEnum fallback) {
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
             // Any stored integer other than 1 or 2 yields START.
             int index = a.getInt(0, a(fallback));
             if (index != 1) {
-                return index != 2 ? e.START : e.END;
+                return index != 2 ? GravityEnum.START : GravityEnum.END;
             }
-            return e.CENTER;
+            return GravityEnum.CENTER;
         } finally {
             a.recycle();
         }
@@ -161,40 +161,40 @@ public class a_2 {
         }
     }
 
-    public static void a(DialogInterface dialog, f.a_2 builder) {
-        // The dialog must be an f; any other DialogInterface throws ClassCastException.
-        f materialDialog = (f) dialog;
-        if (materialDialog.g() == null) {
+    public static void a(DialogInterface dialog, MaterialDialog.Builder builder) {
+        // The dialog must be a MaterialDialog; any other DialogInterface throws ClassCastException.
+        MaterialDialog materialDialog = (MaterialDialog) dialog;
+        if (materialDialog.getInputEditText() == null) {
             return;
         }
         // Posted so the focus and keyboard request run on a later pass of the view's message
         // queue, not during this call.
-        materialDialog.g().post(new Runnable() {
+        materialDialog.getInputEditText().post(new Runnable() {
             @Override
             public void run() {
-                materialDialog.g().requestFocus();
-                InputMethodManager imm = (InputMethodManager) builder.a().getSystemService("input_method");
+                materialDialog.getInputEditText().requestFocus();
+                InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService("input_method");
                 if (imm != null) {
-                    imm.showSoftInput(materialDialog.g(), 1);
+                    imm.showSoftInput(materialDialog.getInputEditText(), 1);
                 }
             }
         });
     }
 
-    public static void b(DialogInterface dialog, f.a_2 builder) {
+    public static void b(DialogInterface dialog, MaterialDialog.Builder builder) {
         View findFocus;
-        f materialDialog = (f) dialog;
-        if (materialDialog.g() == null) {
+        MaterialDialog materialDialog = (MaterialDialog) dialog;
+        if (materialDialog.getInputEditText() == null) {
             return;
         }
-        InputMethodManager imm = (InputMethodManager) builder.a().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService("input_method");
         if (imm != null) {
-            // With no focused view, f() is used instead, and the keyboard is hidden only when a
+            // With no focused view, getView() is used instead, and the keyboard is hidden only when a
             // window token exists.
             if (materialDialog.getCurrentFocus() != null) {
                 findFocus = materialDialog.getCurrentFocus();
             } else {
-                findFocus = materialDialog.f();
+                findFocus = materialDialog.getView();
             }
             IBinder windowToken = findFocus != null ? findFocus.getWindowToken() : null;
             if (windowToken != null) {

@@ -27,8 +27,8 @@ import com.ralnelin.maptenna.israelanttennamapping.analytics.AnalyticsProvider
 import com.ralnelin.maptenna.israelanttennamapping.map.AntennaClusterItem
 import com.ralnelin.maptenna.israelanttennamapping.map.AntennaClusterRenderer
 import com.ralnelin.maptenna.israelanttennamapping.map.MapViewModel
-import com.ralnelin.maptenna.israelanttennamapping.map.RadiusBounds
-import com.ralnelin.maptenna.israelanttennamapping.format.NumberFormatter
+import com.ralnelin.maptenna.israelanttennamapping.map.BoundingBox
+import com.ralnelin.maptenna.israelanttennamapping.format.format
 import com.ralnelin.maptenna.israelanttennamapping.settings.SettingsActivity
 import com.ralnelin.maptenna.israelanttennamapping.utils.AdsProvider
 import com.ralnelin.maptenna.israelanttennamapping.startup.DisplayUtils
@@ -76,6 +76,7 @@ import org.codechimp.apprater.AppRater
 import org.jetbrains.anko.AnkoLogger
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.progressDialog
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 
@@ -557,7 +558,7 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, NavigationView.OnN
             // meter-based distance check. For example, a radius of 2 keeps antennas up to 2000 m
             // away. The query box between northWest and southEast only narrows the rows, and the
             // distance filter then drops the rows outside the circle.
-            val bound = RadiusBounds(lng, Prefs.defaultRadius)
+            val bound = BoundingBox(lng, Prefs.defaultRadius)
             val db = AntennaDataBase.getInstance(applicationContext).antennaDao()
             db.getAllActiveAnntenaInRange(
                     bound.northWest.latitude, bound.northWest.longitude,
@@ -566,7 +567,7 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, NavigationView.OnN
                     // keeps the antennas of the selected companies that lie inside the radius
                     .map(Function<List<Antenna>, List<Antenna>> { antennas ->
                         antennas.filter { antenna ->
-                            selectedCompanies.contains(antenna.company)
+                            selectedCompanies.contains(antenna.companyId)
                                     && isAntennaInRadius(antenna, lng, Prefs.defaultRadius * 1000)
                         }
                     })
@@ -579,7 +580,7 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, NavigationView.OnN
                                 // skipped.
                                 if (antenna.latitude != null && antenna.longitude != null) {
                                     val item = AntennaClusterItem(antenna)
-                                    item.mSnippet = getAntennaSnippet(antenna)
+                                    item.setMSnippet(getAntennaSnippet(antenna))
                                     items.add(item)
                                 }
                             }
@@ -636,7 +637,7 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, NavigationView.OnN
         it.intensity?.apply {
             // A value of exactly 0.0 is shown as "no information" instead of a number. Any other
             // value is formatted with 2 digits.
-            val format = if (this == 0.0) { getString(R.string.no_information) } else { NumberFormatter.format(this, 2) }
+            val format = if (this == 0.0) { getString(R.string.no_information) } else { this.format(2) }
             builder.append(getString(R.string.radiationLevel) + ": ${format}")
             builder.appendln()
         }
@@ -645,7 +646,7 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, NavigationView.OnN
             builder.appendln()
         }
         it.percent?.apply {
-            val format = if (this == 0.0) { getString(R.string.no_information) } else { NumberFormatter.format(this, 2) }
+            val format = if (this == 0.0) { getString(R.string.no_information) } else { this.format(2) }
             builder.append(getString(R.string.maxResultPercents) + ": ${format}")
             builder.appendln()
         }
@@ -686,7 +687,7 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, NavigationView.OnN
         otherLocation.longitude = uLongitude
         // distanceTo returns meters. The "gps" provider name only labels the temporary Location
         // objects.
-        return NumberFormatter.format(otherLocation.distanceTo(antenna).toDouble(), 2)
+        return otherLocation.distanceTo(antenna).toDouble().format(2)
     }
 
     private fun addCircles(lng: LatLng) {

@@ -29,10 +29,10 @@ class SettingsFragment : PreferenceFragmentCompat() {
         // create() builds a new MapViewModel here rather than taking one from a ViewModelStore.
         mViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(activity!!.application).create(MapViewModel::class.java)
 
-        val versionPreference = findPreference(getString(R.string.PREFS_KEY_version))
+        val versionPreference = findPreference<Preference>(getString(R.string.PREFS_KEY_version))!!
         versionPreference.summary = "v" + AppInfo.getVersionName(activity!!.applicationContext)
 
-        findPreference(getString(R.string.PREFS_KEY_contact_developer)).setOnPreferenceClickListener {
+        findPreference<Preference>(getString(R.string.PREFS_KEY_contact_developer))!!.setOnPreferenceClickListener {
 
             val emailIntent = Intent(Intent.ACTION_SEND)
             emailIntent.type = "*/*"
@@ -48,25 +48,25 @@ class SettingsFragment : PreferenceFragmentCompat() {
             true
         }
 
-        val defaultRadiusPreference = findPreference(getString(R.string.PREFS_KEY_default_radius))
+        val defaultRadiusPreference = findPreference<Preference>(getString(R.string.PREFS_KEY_default_radius))!!
         defaultRadiusPreference.setOnPreferenceChangeListener { preference, newValue ->
 
-            Prefs.setDefaultRadius(Integer.parseInt(newValue as String))
+            Prefs.defaultRadius = Integer.parseInt(newValue as String)
             // Read back from Prefs so the summary shows what was actually stored.
-            val defaultRadius = Prefs.getDefaultRadius()
+            val defaultRadius = Prefs.defaultRadius
             setDefaultRadiusSummary(defaultRadius, preference)
 
             // Returning true lets the preference persist the new value.
             true
         }
 
-        findPreference(getString(R.string.PREFS_KEY_other_apps)).setOnPreferenceClickListener {
+        findPreference<Preference>(getString(R.string.PREFS_KEY_other_apps))!!.setOnPreferenceClickListener {
             openOtherApps()
             true
         }
 
 
-        val defaultRadius = Prefs.getDefaultRadius()
+        val defaultRadius = Prefs.defaultRadius
         setDefaultRadiusSummary(defaultRadius, defaultRadiusPreference)
     }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnelin.maptenna.israelanttennamapping.R
 import com.ralnelin.maptenna.israelanttennamapping.analytics.AnalyticsAttribute
-import com.ralnelin.maptenna.israelanttennamapping.analytics.AnalyticsEvent2
+import com.ralnelin.maptenna.israelanttennamapping.analytics.AnalyticsEvent
 import com.ralnelin.maptenna.israelanttennamapping.analytics.AnalyticsProvider
 import com.ralnelin.maptenna.israelanttennamapping.utils.AdsProvider
 import com.google.android.gms.ads.AdView
@@ -124,13 +124,13 @@ class VirtualOperatorsActivity : AppCompatActivity() {
                 AnalyticsProvider
                     .getInstance()
                     .addEvent(
-                        AnalyticsEvent2.Open_MVNO_page, mapOf(
+                        AnalyticsEvent.Open_MVNO_page, mapOf(
                             Pair(AnalyticsAttribute.MVNO, operator.name)
                         )
                     )
                 // Inside the listener object, plain "this" is the listener, so the activity has to
                 // be named to get a Context.
-                MVNOWebviewActivity.start(this@VirtualOperatorsActivity, operator)
+                MVNOWebviewActivity.startWithUrl(this@VirtualOperatorsActivity, operator)
             }
         }
 

@@ -2,15 +2,15 @@ package com.ralnelin.maptenna.israelanttennamapping.storage.db;
 
 import android.database.Cursor;
 
-import androidx.i.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.lifecycle.LiveData;
-import androidx.room.b.c;
-import androidx.room.b_2;
-import androidx.room.i;
-import androidx.room.l;
-import androidx.room.p;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import io.reactivex.g_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,17 +24,17 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public final class AntennaDao_Impl implements AntennaDao {
-  private final i __db;
+  private final RoomDatabase __db;
 
-  private final b_2<Antenna> __insertionAdapterOfAntenna;
+  private final EntityInsertionAdapter<Antenna> __insertionAdapterOfAntenna;
 
-  private final p __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public AntennaDao_Impl(i __db) {
+  public AntennaDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAntenna = new b_2<Antenna>(__db) {
+    this.__insertionAdapterOfAntenna = new EntityInsertionAdapter<Antenna>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // The 24 placeholders map one-to-one, in order, to the 24 column names. A row that
         // conflicts with an existing row on a uniqueness constraint replaces it instead of failing
         // the insert. Adding or removing a column means changing the column list, the placeholder
@@ -45,124 +45,124 @@ public final class AntennaDao_Impl implements AntennaDao {
       // Bind indexes are 1-based and follow the column order of the INSERT text. Example: city is
       // the 5th name, so it binds at 5.
       @Override
-      public void a(f stmt, Antenna value) {
+      public void bind(SupportSQLiteStatement stmt, Antenna value) {
         // oBJECTID, iD and companyId are bound without a null check. Every other field except
         // isActive goes through the null check below.
-        stmt.a(1, value.getOBJECTID());
-        stmt.a(2, value.getID());
+        stmt.bindLong(1, value.getOBJECTID());
+        stmt.bindLong(2, value.getID());
         // A null field is bound as SQL NULL through the one-argument call, so the reads can later
         // give back null instead of a default value.
         if (value.getCompany() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getCompany());
+          stmt.bindString(3, value.getCompany());
         }
         if (value.getSiteNum() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getSiteNum());
+          stmt.bindString(4, value.getSiteNum());
         }
         if (value.getCity() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getCity());
+          stmt.bindString(5, value.getCity());
         }
         if (value.getAddress() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getAddress());
+          stmt.bindString(6, value.getAddress());
         }
         if (value.getLocalAuth() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getLocalAuth());
+          stmt.bindString(7, value.getLocalAuth());
         }
         if (value.getShiput() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getShiput());
+          stmt.bindString(8, value.getShiput());
         }
         if (value.getX() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getX());
+          stmt.bindLong(9, value.getX());
         }
         if (value.getY() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getY());
+          stmt.bindLong(10, value.getY());
         }
         if (value.getType() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getType());
+          stmt.bindString(11, value.getType());
         }
         if (value.getHakamaDat() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getHakamaDat());
+          stmt.bindString(12, value.getHakamaDat());
         }
         if (value.getHafalaDat() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getHafalaDat());
+          stmt.bindString(13, value.getHafalaDat());
         }
         if (value.getLastBedik() == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getLastBedik());
+          stmt.bindString(14, value.getLastBedik());
         }
         if (value.getPermit() == null) {
-          stmt.a(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.getPermit());
+          stmt.bindString(15, value.getPermit());
         }
         if (value.getMaxIntens() == null) {
-          stmt.a(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, value.getMaxIntens());
+          stmt.bindString(16, value.getMaxIntens());
         }
         if (value.getHakamaFil() == null) {
-          stmt.a(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a(17, value.getHakamaFil());
+          stmt.bindString(17, value.getHakamaFil());
         }
         if (value.getHafalaFil() == null) {
-          stmt.a(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, value.getHafalaFil());
+          stmt.bindString(18, value.getHafalaFil());
         }
         if (value.getIntensity() == null) {
-          stmt.a(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a(19, value.getIntensity());
+          stmt.bindDouble(19, value.getIntensity());
         }
         if (value.getPercent() == null) {
-          stmt.a(20);
+          stmt.bindNull(20);
         } else {
-          stmt.a(20, value.getPercent());
+          stmt.bindDouble(20, value.getPercent());
         }
         if (value.getLatitude() == null) {
-          stmt.a(21);
+          stmt.bindNull(21);
         } else {
-          stmt.a(21, value.getLatitude());
+          stmt.bindDouble(21, value.getLatitude());
         }
         if (value.getLongitude() == null) {
-          stmt.a(22);
+          stmt.bindNull(22);
         } else {
-          stmt.a(22, value.getLongitude());
+          stmt.bindDouble(22, value.getLongitude());
         }
-        stmt.a(23, value.getCompanyId());
+        stmt.bindLong(23, value.getCompanyId());
         final int _tmp;
         // isActive is stored as an integer, 1 or 0. Because it is always bound from a boolean,
         // inserts through this class never leave isActive NULL.
         _tmp = value.isActive() ? 1 : 0;
-        stmt.a(24, _tmp);
+        stmt.bindLong(24, _tmp);
       }
     };
-    this.__preparedStmtOfDeleteAll = new p(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // With no WHERE clause, this removes every row in the table.
         final String _query = "DELETE from Antenna";
         return _query;
@@ -179,7 +179,7 @@ public final class AntennaDao_Impl implements AntennaDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfAntenna.a(antenna);
+      __insertionAdapterOfAntenna.insert(antenna);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -195,7 +195,7 @@ public final class AntennaDao_Impl implements AntennaDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfAntenna.a(antennas);
+      __insertionAdapterOfAntenna.insert(antennas);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -210,16 +210,16 @@ public final class AntennaDao_Impl implements AntennaDao {
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
     // The statement is taken before the transaction begins and is handed back in finally.
-    final f _stmt = __preparedStmtOfDeleteAll.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
       // This runs after endTransaction, on both the success and the failure path, so the statement
       // is returned even when the delete throws.
-      __preparedStmtOfDeleteAll.a(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -230,13 +230,13 @@ public final class AntennaDao_Impl implements AntennaDao {
   @Override
   public LiveData<List<Antenna>> getAll() {
     final String _sql = "SELECT * from Antenna";
-    final l _statement = l.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // "Antenna" matches the table read by the SQL above. If the query comes to read other tables,
     // keep this list in step with it.
-    return __db.getInvalidationTracker().a(new String[]{"Antenna"}, false, new Callable<List<Antenna>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Antenna"}, false, new Callable<List<Antenna>>() {
       @Override
       public List<Antenna> call() throws Exception {
-        final Cursor _cursor = c.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are resolved once per run, before the loop, not once per row.
           final int _cursorIndexOfOBJECTID = androidx.room.b.b_2.a(_cursor, "oBJECTID");
@@ -363,7 +363,7 @@ public final class AntennaDao_Impl implements AntennaDao {
       // reuses _statement on every run, so this cannot happen after a single run.
       @Override
       protected void finalize() {
-        _statement.a();
+        _statement.release();
       }
     });
   }
@@ -374,9 +374,9 @@ public final class AntennaDao_Impl implements AntennaDao {
   @Override
   public int countAntennas() {
     final String _sql = "SELECT count(*) from Antenna";
-    final l _statement = l.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // count(*) yields a single row, and this branch only guards against a cursor with no row.
@@ -390,7 +390,7 @@ public final class AntennaDao_Impl implements AntennaDao {
       _cursor.close();
       // Here the statement serves one query only, so it is handled right after the cursor closes
       // instead of in a finalize hook.
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -401,25 +401,25 @@ public final class AntennaDao_Impl implements AntennaDao {
    * getAllAnntenaInRange(31.8, 35.1, 31.7, 35.3).
    */
   @Override
-  public g_2<List<Antenna>> getAllAnntenaInRange(final double latitudeEnd,
+  public Observable<List<Antenna>> getAllAnntenaInRange(final double latitudeEnd,
       final double longitudeStart, final double latitudeStart, final double longitudeEnd) {
     // Both bounds are inclusive. A row with NULL latitude or longitude never matches, because a
     // comparison with NULL is not true. If a start is greater than its end, nothing matches.
     // Example: 31.8 <= latitude AND latitude <= 31.7 is never true, so the list comes back empty.
     final String _sql = "SELECT * FROM Antenna WHERE ? <= latitude AND latitude <= ?  AND ? <= longitude AND longitude <= ?";
-    final l _statement = l.a(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     // The placeholder order is latitudeStart, latitudeEnd, longitudeStart, longitudeEnd, matching
     // the four ? from left to right in the SQL.
-    _statement.a(1, latitudeStart);
-    _statement.a(2, latitudeEnd);
-    _statement.a(3, longitudeStart);
-    _statement.a(4, longitudeEnd);
+    _statement.bindDouble(1, latitudeStart);
+    _statement.bindDouble(2, latitudeEnd);
+    _statement.bindDouble(3, longitudeStart);
+    _statement.bindDouble(4, longitudeEnd);
     // The bounds are fixed when this method is called. The SELECT itself runs only when call() is
     // invoked, and it runs again with the same bounds on every invocation.
-    return g_2.a(new Callable<List<Antenna>>() {
+    return Observable.fromCallable(new Callable<List<Antenna>>() {
       @Override
       public List<Antenna> call() throws Exception {
-        final Cursor _cursor = c.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // The mapping is identical to getAll. Keep all four copies in step when a column
           // changes.
@@ -535,7 +535,7 @@ public final class AntennaDao_Impl implements AntennaDao {
 
       @Override
       protected void finalize() {
-        _statement.a();
+        _statement.release();
       }
     });
   }
@@ -545,19 +545,19 @@ public final class AntennaDao_Impl implements AntennaDao {
    * rows whose isActive is nonzero.
    */
   @Override
-  public g_2<List<Antenna>> getAllActiveAnntenaInRange(final double latitudeEnd,
+  public Observable<List<Antenna>> getAllActiveAnntenaInRange(final double latitudeEnd,
       final double longitudeStart, final double latitudeStart, final double longitudeEnd) {
     // The bare isActive is a truth test. Any nonzero value matches, while 0 and NULL do not.
     final String _sql = "SELECT * FROM Antenna WHERE ? <= latitude AND latitude <= ?  AND ? <= longitude AND longitude <= ? AND isActive";
-    final l _statement = l.a(_sql, 4);
-    _statement.a(1, latitudeStart);
-    _statement.a(2, latitudeEnd);
-    _statement.a(3, longitudeStart);
-    _statement.a(4, longitudeEnd);
-    return g_2.a(new Callable<List<Antenna>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
+    _statement.bindDouble(1, latitudeStart);
+    _statement.bindDouble(2, latitudeEnd);
+    _statement.bindDouble(3, longitudeStart);
+    _statement.bindDouble(4, longitudeEnd);
+    return Observable.fromCallable(new Callable<List<Antenna>>() {
       @Override
       public List<Antenna> call() throws Exception {
-        final Cursor _cursor = c.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // The mapping is identical to getAll. Only the WHERE clause differs.
           final int _cursorIndexOfOBJECTID = androidx.room.b.b_2.a(_cursor, "oBJECTID");
@@ -672,7 +672,7 @@ public final class AntennaDao_Impl implements AntennaDao {
 
       @Override
       protected void finalize() {
-        _statement.a();
+        _statement.release();
       }
     });
   }
@@ -682,20 +682,20 @@ public final class AntennaDao_Impl implements AntennaDao {
    * rows whose isActive is 0.
    */
   @Override
-  public g_2<List<Antenna>> getAllNonActiveAnntenaInRange(final double latitudeEnd,
+  public Observable<List<Antenna>> getAllNonActiveAnntenaInRange(final double latitudeEnd,
       final double longitudeStart, final double latitudeStart, final double longitudeEnd) {
     // NOT isActive matches only 0. For a NULL isActive, NOT gives NULL, so such a row would appear
     // in neither this result nor the active one.
     final String _sql = "SELECT * FROM Antenna WHERE ? <= latitude AND latitude <= ?  AND ? <= longitude AND longitude <= ? AND NOT isActive";
-    final l _statement = l.a(_sql, 4);
-    _statement.a(1, latitudeStart);
-    _statement.a(2, latitudeEnd);
-    _statement.a(3, longitudeStart);
-    _statement.a(4, longitudeEnd);
-    return g_2.a(new Callable<List<Antenna>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
+    _statement.bindDouble(1, latitudeStart);
+    _statement.bindDouble(2, latitudeEnd);
+    _statement.bindDouble(3, longitudeStart);
+    _statement.bindDouble(4, longitudeEnd);
+    return Observable.fromCallable(new Callable<List<Antenna>>() {
       @Override
       public List<Antenna> call() throws Exception {
-        final Cursor _cursor = c.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // The mapping is identical to getAll. Only the WHERE clause differs.
           final int _cursorIndexOfOBJECTID = androidx.room.b.b_2.a(_cursor, "oBJECTID");
@@ -812,7 +812,7 @@ public final class AntennaDao_Impl implements AntennaDao {
       protected void finalize() {
         // This is the same reasoning as in getAll: the bound statement lives as long as the
         // callable, because every run of call() reuses it.
-        _statement.a();
+        _statement.release();
       }
     });
   }

@@ -1,0 +1,6 @@
+// Stand-in for the Google Maps SDK (no Google Play services here).
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Google Places SDK (its server can't be reached here): initialization keeps the API key.
+package com.google.android.libraries.places.api;
+
+import android.content.Context;
+
+public final class Places {
+    private static String apiKey;
+
+    private Places() {}
+
+    public static void initialize(Context context, String key) {
+        apiKey = key;
+    }
+
+    public static boolean isInitialized() {
+        return apiKey != null;
+    }
+}
