@@ -11,7 +11,7 @@ pkgs=()
 for f in $out/aar/*.aar; do
   d=${f%.aar}
   [ -d "$d" ] || unzip -qqo "$f" classes.jar AndroidManifest.xml 'res/*' -d "$d" || true
-  [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -x 'META-INF/*' -d $out/classes
+  [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -x 'META-INF/*' -d $out/classes 2>/dev/null
   pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   pkgs+=("$pkg")
   # The pre-AndroidX support libraries keep their classes but not their res/: their attrs clash.
