@@ -2,8 +2,11 @@ package com.ralnelin.maptenna.israelanttennamapping.fcm
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.os.Build
+import androidx.core.app.NotificationCompat
 import com.ralnelin.maptenna.israelanttennamapping.R
 
 /**
@@ -14,10 +17,10 @@ object NotificationChannels {
     const val GENERAL_CHANNEL_ID = "general"
 
     /**
-     * Creates the channel the first time on Android O and later, and returns the manager to post
-     * with.
+     * Posts a notification with the given title and text; tapping it starts intent. The channel is
+     * created the first time on Android O and later.
      */
-    fun manager(context: Context): NotificationManager {
+    fun post(context: Context, id: Int, title: String, text: String, intent: Intent) {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
             manager.getNotificationChannel(GENERAL_CHANNEL_ID) == null) {
@@ -29,6 +32,18 @@ object NotificationChannels {
             channel.description = context.getString(R.string.notification_channel_description)
             manager.createNotificationChannel(channel)
         }
-        return manager
+        val pendingIntent = PendingIntent.getActivity(
+            context, id, intent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        val notification = NotificationCompat.Builder(context, GENERAL_CHANNEL_ID)
+            .setSmallIcon(R.drawable.ic_notification)
+            .setContentTitle(title)
+            .setContentText(text)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(text))
+            .setContentIntent(pendingIntent)
+            .setAutoCancel(true)
+            .build()
+        manager.notify(id, notification)
     }
 }
