@@ -95,6 +95,7 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, NavigationView.OnN
     private var mInterstitialAd: InterstitialAd? = null
     private lateinit var locationProvider: ReactiveLocationProvider
     private var locationUpdatesObservable: Disposable? = null
+    private var antennasLoadObservable: Disposable? = null
     private var mUserMarker: Marker? = null
     private var selectedCompanies: Array<Int> = arrayOf()
 
@@ -544,9 +545,10 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, NavigationView.OnN
     }
 
     private fun clearAndReloadAntennas(lng: LatLng?, doAfterReload: Boolean = false) {
-        // Old items are cleared before the new query, so items from a previous location or filter
-        // are not kept.
+        // Old items are cleared before the new query, and a query still running is disposed, so
+        // items from a previous location or filter are not kept.
         mClusterManager?.clearItems()
+        antennasLoadObservable?.dispose()
         loadAntennas(lng, doAfterReload)
     }
 
@@ -560,7 +562,7 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, NavigationView.OnN
             // distance filter then drops the rows outside the circle.
             val bound = BoundingBox(lng, Prefs.defaultRadius)
             val db = AntennaDataBase.getInstance(applicationContext).antennaDao()
-            db.getAllActiveAnntenaInRange(
+            antennasLoadObservable = db.getAllActiveAnntenaInRange(
                     bound.northWest.latitude, bound.northWest.longitude,
                     bound.southEast.latitude, bound.southEast.longitude
             ).observeOn(Schedulers.io())
