@@ -2,7 +2,6 @@ package com.ralnelin.maptenna.israelanttennamapping.settings
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.ralnelin.maptenna.israelanttennamapping.AppResources
 import com.ralnelin.maptenna.israelanttennamapping.R
 
 /**
@@ -13,7 +12,7 @@ class SettingsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings)
-        setSupportActionBar(findViewById(AppResources.ViewIds.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
 
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)

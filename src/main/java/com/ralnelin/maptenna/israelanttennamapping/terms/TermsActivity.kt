@@ -5,7 +5,6 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ralnelin.maptenna.israelanttennamapping.AppResources
 import com.ralnelin.maptenna.israelanttennamapping.R
 import com.ralnelin.maptenna.israelanttennamapping.utils.AdsProvider
 import com.google.android.gms.ads.AdView
@@ -26,7 +25,7 @@ class TermsActivity : AppCompatActivity() {
         // Must follow setContentView, since the banner is added to a container found in
         // activity_terms.
         loadAds()
-        setSupportActionBar(findViewById(AppResources.ViewIds.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
 
         supportActionBar?.apply {
             // Set the action bar back button to look like an up button
@@ -37,7 +36,7 @@ class TermsActivity : AppCompatActivity() {
 
         viewManager = LinearLayoutManager(this)
 
-        findViewById<RecyclerView>(AppResources.ViewIds.recyclerView).apply {
+        findViewById<RecyclerView>(R.id.recyclerView).apply {
 
             // use this setting to improve performance if you know that changes
             // in content do not change the layout size of the RecyclerView
@@ -55,7 +54,7 @@ class TermsActivity : AppCompatActivity() {
         // This order is the display order. The six entries are fixed, so the list is never empty.
         val list = listOf(slidingDown, point, externalSite, internalSite, wireless, mast)
         viewAdapter = TermsAdapter(list)
-        findViewById<RecyclerView>(AppResources.ViewIds.recyclerView).adapter = viewAdapter
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = viewAdapter
 
     }
 
@@ -64,7 +63,7 @@ class TermsActivity : AppCompatActivity() {
      */
     private fun loadAds() {
         mAdView = AdsProvider.getAdmobBanner(this)
-        findViewById<RelativeLayout>(AppResources.ViewIds.adViewContainer).addView(mAdView)
+        findViewById<RelativeLayout>(R.id.adViewContainer).addView(mAdView)
     }
 
     /**

@@ -11,7 +11,6 @@ import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
-import com.ralnelin.maptenna.israelanttennamapping.AppResources
 import com.ralnelin.maptenna.israelanttennamapping.R
 import com.ralnelin.maptenna.israelanttennamapping.utils.AdsProvider
 import com.google.android.gms.ads.AdView
@@ -38,7 +37,7 @@ class MVNOWebviewActivity : AppCompatActivity() {
         setContentView(R.layout.activity_webview)
 
         val extras = intent.extras
-        setSupportActionBar(findViewById(AppResources.ViewIds.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
 
         supportActionBar?.apply {
             // Set the action bar back button to look like an up button
@@ -50,35 +49,35 @@ class MVNOWebviewActivity : AppCompatActivity() {
 
         loadAds()
 
-        findViewById<WebView>(AppResources.ViewIds.webView).settings.javaScriptEnabled = true
-        findViewById<WebView>(AppResources.ViewIds.webView).webChromeClient = WebChromeClient()
-        findViewById<WebView>(AppResources.ViewIds.webView).loadUrl(extras?.getString("url"))
+        findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = true
+        findViewById<WebView>(R.id.webView).webChromeClient = WebChromeClient()
+        findViewById<WebView>(R.id.webView).loadUrl(extras?.getString("url"))
 
         // This client replaces the plain WebChromeClient set above. It mirrors load progress
         // (0–100) in pageLoadProgressBar.
-        findViewById<WebView>(AppResources.ViewIds.webView).webChromeClient = object : WebChromeClient() {
+        findViewById<WebView>(R.id.webView).webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
 
-                findViewById<ProgressBar>(AppResources.ViewIds.pageLoadProgressBar).progress = newProgress
+                findViewById<ProgressBar>(R.id.pageLoadProgressBar).progress = newProgress
             }
         }
 
-        findViewById<WebView>(AppResources.ViewIds.webView).webViewClient = object : WebViewClient() {
+        findViewById<WebView>(R.id.webView).webViewClient = object : WebViewClient() {
             // Hides the bar when a page finishes. onPageStarted shows it again for the next
             // navigation inside the WebView.
             override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
 
-                findViewById<ProgressBar>(AppResources.ViewIds.pageLoadProgressBar).visibility = View.GONE
+                findViewById<ProgressBar>(R.id.pageLoadProgressBar).visibility = View.GONE
             }
 
             // Resets the bar to 0 so a new page does not start from the previous page's progress.
             override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
 
-                findViewById<ProgressBar>(AppResources.ViewIds.pageLoadProgressBar).visibility = View.VISIBLE
-                findViewById<ProgressBar>(AppResources.ViewIds.pageLoadProgressBar).progress = 0
+                findViewById<ProgressBar>(R.id.pageLoadProgressBar).visibility = View.VISIBLE
+                findViewById<ProgressBar>(R.id.pageLoadProgressBar).progress = 0
             }
         }
     }
@@ -88,8 +87,8 @@ class MVNOWebviewActivity : AppCompatActivity() {
      * no page to go back to.
      */
     override fun onBackPressed() {
-        if (findViewById<WebView>(AppResources.ViewIds.webView).canGoBack()) {
-            findViewById<WebView>(AppResources.ViewIds.webView).goBack()
+        if (findViewById<WebView>(R.id.webView).canGoBack()) {
+            findViewById<WebView>(R.id.webView).goBack()
         } else {
             super.onBackPressed()
         }
@@ -97,7 +96,7 @@ class MVNOWebviewActivity : AppCompatActivity() {
 
     private fun loadAds() {
         mAdView = AdsProvider.getAdmobBanner(this)
-        findViewById<LinearLayout>(AppResources.ViewIds.banner_container).addView(mAdView)
+        findViewById<LinearLayout>(R.id.banner_container).addView(mAdView)
     }
 
     /**
