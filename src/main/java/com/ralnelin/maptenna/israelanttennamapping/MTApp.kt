@@ -1,6 +1,5 @@
 package com.ralnelin.maptenna.israelanttennamapping
 
-import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
@@ -23,19 +22,18 @@ import io.fabric.sdk.android.Fabric
 class MTApp: MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
-        val context = this as Context
-        MultiDex.install(context)
-        g.a(context).g()
+        MultiDex.install(this)
+        g.a(this).g()
         // The strategy is set before anything else logs, because AnalyticsProvider silently drops
         // events until a strategy is present.
-        AnalyticsProvider.getInstance().initWithStrategy(FirebaseAnalyticsStrategy(FirebaseAnalytics.getInstance(context)))
-        Fabric.with(context, Crashlytics())
-        Prefs.init(context)
-        MobileAds.initialize(context, getString(R.string.ad_mob_app_id))
+        AnalyticsProvider.getInstance().initWithStrategy(FirebaseAnalyticsStrategy(FirebaseAnalytics.getInstance(this)))
+        Fabric.with(this, Crashlytics())
+        Prefs.init(this)
+        MobileAds.initialize(this, getString(R.string.ad_mob_app_id))
         // These in-app defaults apply until fetched Remote Config values are activated.
         FirebaseRemoteConfig.getInstance().setDefaults(R.xml.remote)
         StartupTasks.run()
-        b.a.a.b_2.a_2.a().a(ContextCompat.getColor(context, R.color.primary)).b()
+        b.a.a.b_2.a_2.a().a(ContextCompat.getColor(this, R.color.primary)).b()
         Places.initialize(applicationContext, "YOUR_PLACES_API_KEY");
     }
 }
