@@ -2,7 +2,7 @@ package com.ralnelin.maptenna.israelanttennamapping
 
 import android.graphics.Color
 import android.location.Location
-import com.afollestad.materialdialogs.a.a_2
+import com.afollestad.materialdialogs.a.DialogUtils
 import com.google.android.gms.maps.model.LatLng
 import com.ralnelin.maptenna.israelanttennamapping.fcm.FcmMessageTypeSwitchMap
 import com.ralnelin.maptenna.israelanttennamapping.fcm.data.FCMMessageType
@@ -18,16 +18,16 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class HelpersTest {
     @Test fun colourDarknessAndAlpha() {
-        assertTrue(a_2.a(Color.RED))
-        assertFalse(a_2.a(Color.rgb(128, 128, 128)))
-        assertEquals(Color.argb(77, 255, 0, 0), a_2.a(Color.RED, 0.3f))
+        assertTrue(DialogUtils.isColorDark(Color.RED))
+        assertFalse(DialogUtils.isColorDark(Color.rgb(128, 128, 128)))
+        assertEquals(Color.argb(77, 255, 0, 0), DialogUtils.adjustAlpha(Color.RED, 0.3f))
     }
 
     @Test fun isIn() {
-        assertFalse(a_2.a<String>("a", null))
-        assertFalse(a_2.a("a", arrayOf<String>()))
-        assertTrue(a_2.a("b", arrayOf("a", "b")))
-        assertFalse(a_2.a("c", arrayOf("a", "b")))
+        assertFalse(DialogUtils.isIn<String>("a", null))
+        assertFalse(DialogUtils.isIn("a", arrayOf<String>()))
+        assertTrue(DialogUtils.isIn("b", arrayOf("a", "b")))
+        assertFalse(DialogUtils.isIn("c", arrayOf("a", "b")))
     }
 
     @Test fun boundingBoxCornersAreRadiusAway() {
