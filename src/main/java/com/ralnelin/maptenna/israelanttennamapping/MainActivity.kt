@@ -607,7 +607,7 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, NavigationView.OnN
     }
 
     /**
-     * Coordinates are missing in the row give false, so such antennas are never shown. The
+     * Rows whose coordinates are missing give false, so such antennas are never shown. The
      * boundary counts as inside.
      */
     private fun isAntennaInRadius(antenna: Antenna, lng: LatLng, radius: Int): Boolean {
@@ -615,14 +615,13 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback, NavigationView.OnN
         val latitude = antenna.latitude
         val longitude = antenna.longitude
         // radius is in meters
-        val iRes = if (latitude != null && longitude != null) {
+        return if (latitude != null && longitude != null) {
             // distanceBetween writes the distance in meters into results[0].
             Location.distanceBetween(latitude, longitude, lng.latitude, lng.longitude, results)
             results[0] <= radius
         } else {
-            null
+            false
         }
-        return iRes ?: false
     }
 
 

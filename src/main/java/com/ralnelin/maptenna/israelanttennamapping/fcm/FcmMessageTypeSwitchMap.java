@@ -2,10 +2,7 @@ package com.ralnelin.maptenna.israelanttennamapping.fcm;
 
 import com.ralnelin.maptenna.israelanttennamapping.fcm.data.FCMMessageType;
 
-import kotlin.Metadata;
-
 /** Maps each FCMMessageType ordinal to the case index used when switching on the message type. */
-@Metadata
 public final class FcmMessageTypeSwitchMap {
     public static final int[] $SwitchMap$com$ralnelin$maptenna$israelanttennamapping$fcm$data$FCMMessageType;
 

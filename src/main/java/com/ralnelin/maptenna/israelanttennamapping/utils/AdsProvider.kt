@@ -26,7 +26,6 @@ object AdsProvider {
     fun getAdmobInterstitial(context: Context): InterstitialAd {
         return InterstitialAd(context).apply {
             adUnitId = context.getString(R.string.ad_mob_interstitial_ad_unit_id)
-            AdRequest.Builder()
             loadAd(AdRequest.Builder()
                     .build())
         }
