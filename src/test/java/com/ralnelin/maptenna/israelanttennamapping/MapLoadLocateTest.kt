@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
 
-/** J2 first load and J3 locate, through MainActivity. */
+/** First load and locating the user, through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class MapLoadLocateTest {
     private fun alertTitle() = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title }

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J4-J9 on the map screen, through MainActivity. */
+/** Details, clusters, filter, place search, back to me and the drawer on the map screen, through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class MapScreenTest {
     private val home = LatLng(32.085, 34.778)
